@@ -1,7 +1,7 @@
 package screen;
 
 import game.TextDrawer;
-import core.GameConfig;
+import config.GameConfig;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -74,8 +74,8 @@ public final class GameView {
             case -3:
                 // pause banner
                 g.setColor(0);
-                g.fillRect(0, GameConfig.screenHeight / 2 - 20 + 2, GameConfig.screenWidth, 20);
-                TextDrawer.drawCenteredText(g, "PAUSE", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 11, GameConfig.normalStyle);
+                g.fillRect(0, GameConfig.height / 2 - 20 + 2, GameConfig.width, 20);
+                TextDrawer.drawTextCentered(g, "PAUSE", GameConfig.width / 2, GameConfig.height / 2 - 11, GameConfig.fontImage);
                 break;
             case -2:
                 renderMenu(g);
@@ -102,10 +102,10 @@ public final class GameView {
                 renderBackground(g);
                 // The banner's bottom edge sits half its height below centre, so it is vertically
                 // centred.
-                g.drawImage(loseBanner, GameConfig.screenWidth/2,
-                        GameConfig.screenHeight/2 + loseBanner.getHeight()/2, g.BOTTOM | g.HCENTER);
-                drawNumber(g, numberDigits, GameConfig.screenWidth/2,
-                        GameConfig.screenHeight/2 - numberDigits[0].getHeight()/2 + 20, GameState.bonus, 16, 1);
+                g.drawImage(loseBanner, GameConfig.width/2,
+                        GameConfig.height/2 + loseBanner.getHeight()/2, g.BOTTOM | g.HCENTER);
+                drawNumber(g, numberDigits, GameConfig.width/2,
+                        GameConfig.height/2 - numberDigits[0].getHeight()/2 + 20, GameState.bonus, 16, 1);
                 break;
             default:
                 break;
@@ -115,7 +115,7 @@ public final class GameView {
     private void renderMenu(Graphics g) {
         // Rows are 18 px tall and 100 px wide, starting 85 px above the bottom. The row equal to
         // state.counter is highlighted.
-        int top = GameConfig.screenHeight - 5 - 80;
+        int top = GameConfig.height - 5 - 80;
         
         for (int i = 0; i < state.controller.menuItems.length; i++) {
         	
@@ -128,9 +128,9 @@ public final class GameView {
         	g.fillRect(0, top + i * 18 - 4, 100, 18);
         	
         	if (i == state.counter) {
-        		TextDrawer.drawText(g, state.controller.menuItems[i], 15, top + i * 18, GameConfig.highlightStyle);}
+        		TextDrawer.drawText(g, state.controller.menuItems[i], 15, top + i * 18, GameConfig.selectedImage);}
         	else {
-        		TextDrawer.drawText(g, state.controller.menuItems[i], 15, top + i * 18, GameConfig.normalStyle);}}
+        		TextDrawer.drawText(g, state.controller.menuItems[i], 15, top + i * 18, GameConfig.fontImage);}}
     }
 
     /**
@@ -407,21 +407,21 @@ public final class GameView {
     	// The offset is subtracted because the playfield translated the Graphics. This keeps the
     	// bar fixed on screen.
     	g.drawImage(bottomLeftIcon,
-                2 - GameState.offsetX, GameConfig.screenHeight-2 - GameState.offsetY, g.BOTTOM | g.LEFT);
+                2 - GameState.offsetX, GameConfig.height-2 - GameState.offsetY, g.BOTTOM | g.LEFT);
     	
     	drawNumber(g, 
     			scoreDigits, bottomLeftIcon.getWidth() - GameState.offsetX, 
-                                 GameConfig.screenHeight-scoreDigits[0].getHeight()-2 - GameState.offsetY, 
+                                 GameConfig.height-scoreDigits[0].getHeight()-2 - GameState.offsetY, 
                                  GameState.score,
                                  4, 0);
     	
     	// Leaves room for five digit widths left of the shot count.
     	g.drawImage(bottomRightIcon,
-                5+GameConfig.screenWidth-2-bottomRightIcon.getWidth() - 5*scoreDigits[0].getWidth() - GameState.offsetX, GameConfig.screenHeight-2 - GameState.offsetY, g.BOTTOM | g.LEFT);
+                5+GameConfig.width-2-bottomRightIcon.getWidth() - 5*scoreDigits[0].getWidth() - GameState.offsetX, GameConfig.height-2 - GameState.offsetY, g.BOTTOM | g.LEFT);
     	
     	drawNumber(g, 
-    			scoreDigits, 6+GameConfig.screenWidth-2-bottomRightIcon.getWidth() - GameState.offsetX-8, 
-                                 GameConfig.screenHeight-scoreDigits[0].getHeight()-2 - GameState.offsetY, 
+    			scoreDigits, 6+GameConfig.width-2-bottomRightIcon.getWidth() - GameState.offsetX-8, 
+                                 GameConfig.height-scoreDigits[0].getHeight()-2 - GameState.offsetY, 
                                  state.shots,
                                  4, -1);
     }
@@ -436,19 +436,19 @@ public final class GameView {
 	    
 	    renderBackground(g);
 	    
-	    g.drawImage(leftPanel, GameConfig.screenWidth-leftPanel.getWidth() - 5 + 3 -x
+	    g.drawImage(leftPanel, GameConfig.width-leftPanel.getWidth() - 5 + 3 -x
 	                - 1 + 5, 2 -y + 1, g.LEFT|g.TOP);
 	    
 	    g.drawImage(panelMiddle, 0 -x, 2 -y + 1, g.LEFT|g.TOP);
 	    
 	    // Only a clipWidth-wide part of the right panel is shown. The clip is then reset to the
 	    // whole screen in translated coordinates.
-	    g.setClip(GameConfig.screenWidth-rightPanel.getWidth() - x, 5 -y, GameState.clipWidth,
+	    g.setClip(GameConfig.width-rightPanel.getWidth() - x, 5 -y, GameState.clipWidth,
 	            rightPanel.getHeight());
 	    
-	    g.drawImage(rightPanel, GameConfig.screenWidth-rightPanel.getWidth() - x, 5 -y, g.LEFT|g.TOP);
+	    g.drawImage(rightPanel, GameConfig.width-rightPanel.getWidth() - x, 5 -y, g.LEFT|g.TOP);
 	    
-	    g.setClip(0 -x, 0 -y, GameConfig.screenWidth, GameConfig.screenHeight);
+	    g.setClip(0 -x, 0 -y, GameConfig.width, GameConfig.height);
 	    
 	    // draw order depends on which side of the target the unit is
 	    if (GameState.score < GameState.scoreLimit) {
@@ -467,15 +467,15 @@ public final class GameView {
 	    
 	    // In mode 5 the result image appears only from counter 2 on, and only for unit types 10
 	    // and 100.
-	    if (state.mode == -1 || state.mode == 100) g.drawImage(resultImage, GameConfig.screenWidth/2 -x, GameConfig.screenHeight/2 -y, g.HCENTER|g.VCENTER);
+	    if (state.mode == -1 || state.mode == 100) g.drawImage(resultImage, GameConfig.width/2 -x, GameConfig.height/2 -y, g.HCENTER|g.VCENTER);
 	    else if (state.mode == 5 && state.counter >= 2 && (state.unit.type == 10 || state.unit.type == 100))
-	        g.drawImage(resultImage, GameConfig.screenWidth/2 -x, GameConfig.screenHeight/2 -y, g.HCENTER|g.VCENTER);}
+	        g.drawImage(resultImage, GameConfig.width/2 -x, GameConfig.height/2 -y, g.HCENTER|g.VCENTER);}
 
     private void renderLoadingScreen(Graphics g) {
         
     	g.setColor(0);
         
-    	g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+    	g.fillRect(0, 0, GameConfig.width, GameConfig.height);
     	
         g.setColor(0xffffff);
         
@@ -492,27 +492,27 @@ public final class GameView {
         
             case 0:
             	
-                g.drawString(".", GameConfig.screenWidth - (5+10),
-                        GameConfig.screenHeight, g.BOTTOM | g.LEFT);
+                g.drawString(".", GameConfig.width - (5+10),
+                        GameConfig.height, g.BOTTOM | g.LEFT);
                 
                 break;
                 
             case 1:
             	
-                g.drawString("..", GameConfig.screenWidth - (5+10),
-                        GameConfig.screenHeight, g.BOTTOM | g.LEFT);
+                g.drawString("..", GameConfig.width - (5+10),
+                        GameConfig.height, g.BOTTOM | g.LEFT);
                 
                 break;
                 
             case 2:
             	
-                g.drawString("...", GameConfig.screenWidth - (5+10),
-                        GameConfig.screenHeight, g.BOTTOM | g.LEFT);
+                g.drawString("...", GameConfig.width - (5+10),
+                        GameConfig.height, g.BOTTOM | g.LEFT);
                 
                 break;}
         	
-                TextDrawer.drawCenteredText(g, "LOADING", GameConfig.screenWidth - (5+33),
-                        GameConfig.screenHeight-10, GameConfig.normalStyle);
+                TextDrawer.drawTextCentered(g, "LOADING", GameConfig.width - (5+33),
+                        GameConfig.height-10, GameConfig.fontImage);
     }
 	
     private void renderVictoryScreen(Graphics g) {
@@ -524,11 +524,11 @@ public final class GameView {
         
         renderBackground(g);
             
-        g.drawImage(winBanner, GameConfig.screenWidth/2,
-                GameConfig.screenHeight/2 + winBanner.getHeight()/2, g.BOTTOM | g.HCENTER);
+        g.drawImage(winBanner, GameConfig.width/2,
+                GameConfig.height/2 + winBanner.getHeight()/2, g.BOTTOM | g.HCENTER);
             
-        drawNumber(g, numberDigits, GameConfig.screenWidth/2,
-        		GameConfig.screenHeight/2 - numberDigits[0].getHeight()/2 + 15, GameState.score, 10+6, 1);}
+        drawNumber(g, numberDigits, GameConfig.width/2,
+        		GameConfig.height/2 - numberDigits[0].getHeight()/2 + 15, GameState.score, 10+6, 1);}
         
         else {
 
@@ -545,17 +545,17 @@ public final class GameView {
         
     	renderBackground(g);
 	    
-	    g.drawImage(leftPanel, GameConfig.screenWidth-leftPanel.getWidth() - 5 + 3
+	    g.drawImage(leftPanel, GameConfig.width-leftPanel.getWidth() - 5 + 3
 	                - 1 + 5, 3, g.LEFT|g.TOP);
 	    
 	    g.drawImage(panelMiddle, 0, 3, g.LEFT|g.TOP);
 	    
-	    g.setClip(GameConfig.screenWidth-rightPanel.getWidth(), 5, GameState.clipWidth,
+	    g.setClip(GameConfig.width-rightPanel.getWidth(), 5, GameState.clipWidth,
 	            rightPanel.getHeight());
 	    
-	    g.drawImage(rightPanel, GameConfig.screenWidth-rightPanel.getWidth(), 5, g.LEFT|g.TOP);
+	    g.drawImage(rightPanel, GameConfig.width-rightPanel.getWidth(), 5, g.LEFT|g.TOP);
 	    
-	    g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+	    g.setClip(0, 0, GameConfig.width, GameConfig.height);
         
         renderUnits(g);
         
@@ -642,17 +642,57 @@ public final class GameView {
         // Clearing first drops the old image before the new one loads. Values outside 0-4 leave
         // resultImage null, and drawing it would throw NullPointerException.
         if (i == 0) {
-            resultImage = GameConfig.createImg("/go_lose");
+            resultImage = GameConfig.loadImage("/go_lose");
         } else if (i == 1) {
-            resultImage = GameConfig.createImg("/go_win");
+            resultImage = GameConfig.loadImage("/go_win");
         } else if (i == 2) {
-            resultImage = GameConfig.createImg("/tryagain");
+            resultImage = GameConfig.loadImage("/tryagain");
         } else if (i == 3) {
-            resultImage = GameConfig.createImg("/bonus");
+            resultImage = GameConfig.loadImage("/bonus");
         } else if (i == 4) {
-            resultImage = GameConfig.createImg("/level-up");
+            resultImage = GameConfig.loadImage("/level-up");
         }
         System.gc();
+    }
+
+    /**
+     * Loads the images that render draws, each array as far as GameState's values index it.
+     */
+    public final void loadImages() {
+        backgroundImage = GameConfig.loadImage("/bg");
+        signImages = loadImages("/sign", 2);
+        cloudImages = loadImages("/cloud", 1);
+        towerImages = loadImages("/tower", 3);
+        towerTopImages = loadImages("/towertop", 3);
+        stackImages = loadImages("/stack", 1);
+        decorImage = GameConfig.loadImage("/decor");
+        enemyImages = loadImages("/enemy", 1);
+        monsterImages = loadImages("/monster", 1);
+        weaponImages = loadImages("/weapon", 1);
+        attackImages = loadImages("/attack", 2);
+        stunImages = loadImages("/stun", 2);
+        marker = GameConfig.loadImage("/marker");
+        heartImage = GameConfig.loadImage("/heart");
+        heartEmptyImage = GameConfig.loadImage("/heart_empty");
+        extraIcons = loadImages("/extra", 1);
+        labelImages = loadImages("/label", 1);
+        winBanner = GameConfig.loadImage("/win");
+        loseBanner = GameConfig.loadImage("/lose");
+        numberDigits = loadImages("/number", 10);
+        scoreDigits = loadImages("/score", 10);
+        leftPanel = GameConfig.loadImage("/panel_left");
+        rightPanel = GameConfig.loadImage("/panel_right");
+        panelMiddle = GameConfig.loadImage("/panel_middle");
+        bottomLeftIcon = GameConfig.loadImage("/icon_score");
+        bottomRightIcon = GameConfig.loadImage("/icon_shots");
+    }
+
+    private static Image[] loadImages(String name, int count) {
+        Image[] images = new Image[count];
+        for (int i = 0; i < count; i++) {
+            images[i] = GameConfig.loadImage(name + i);
+        }
+        return images;
     }
 
     /**
