@@ -12,8 +12,8 @@ import javax.microedition.lcdui.game.Sprite;
  */
 final class FontRenderer
 {
-    static final int CELL_WIDTH = 6;
-    static final int CELL_HEIGHT = 9;
+    private static final int CELL_WIDTH = 6;
+    private static final int CELL_HEIGHT = 9;
     private static final int COLUMNS = 16;
     // The glyph sheet's cells in order.
     private static final String CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.,:;!?'\"()#*+-/&%<>=";
