@@ -408,7 +408,8 @@ final class MenuScreen
                 return;
             }
             default: {
-                if (n == 8 || n == this.game.view.keyFire || n == this.game.view.keyFireAlt) {
+                // State 7 also takes its (*) and (#) answers here.
+                if (n == 8 || n == this.game.view.keyFire || n == this.game.view.keyFireAlt || (this.state == 7 && (n == 42 || n == this.game.view.keyStar || n == this.game.view.keyStarAlt || n == 35 || n == this.game.view.keyHash || n == this.game.view.keyHashAlt))) {
                     switch (this.state) {
                         case 99: {
                             switch (this.cursor) {
@@ -527,7 +528,7 @@ final class MenuScreen
                                 this.game.page = this.game.saved.index;
                                 this.game.scores.load(true, this.game.page);
                                 this.game.state = 10;
-                                break;
+                                return;
                             }
                             if (n == 35 || n == this.game.view.keyHash || n == this.game.view.keyHashAlt) {
                                 if (this.game.scores == null) {
@@ -614,8 +615,8 @@ final class MenuScreen
                     }
                 }
                 // This check is not part of the else chain, so it runs after the checks above. In
-                // state 4 it leaves the menu with game.state 12, and every other state returns to
-                // the main menu.
+                // state 4 it leaves the menu with game.state 12, and every other state but 7 returns
+                // to the main menu.
                 if (n == 42 || n == this.game.view.keyStar || n == this.game.view.keyStarAlt) {
                     if (this.state == 4) {
                         this.game.state = 12;

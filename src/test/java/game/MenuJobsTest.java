@@ -153,6 +153,17 @@ public class MenuJobsTest
     }
 
     @Test
+    public void theConfirmScreenTakesYesAndNo() throws Exception {
+        Phone.run(() -> this.game.menuScreen.setState(7));
+        press(HASH);
+        assertEquals(0, this.game.menuScreen.state);
+        Phone.run(() -> this.game.menuScreen.setState(7));
+        press(STAR);
+        assertEquals(10, this.game.state);
+        assertTrue(this.game.scores.naming);
+    }
+
+    @Test
     public void recordsAreReadBackAfterSaveAndAreZeroWhenNeverSaved() {
         final Records saved = new Records("test", 3);
         saved.index = 2;
