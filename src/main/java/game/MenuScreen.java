@@ -218,11 +218,12 @@ final class MenuScreen
                 }
                 // The first page shows only a down arrow and the last page only an up arrow. Pages
                 // in between show both, with the down arrow 10 px lower. With 10 items and 5 lines
-                // per page, the last page is page 2 (10 / 5 - 1 = 1).
+                // per page, the last page is page 2 ((10 + 5 - 1) / 5 - 1 = 1), and so it is with 6
+                // items, whose second page holds one.
                 if (this.game.page - 1 == 0) {
                     this.drawTriangle(graphics, 0, GameConfig.width / 2, line * 12 + this.game.view.posY + offset);
                 }
-                else if (this.game.page - 1 == this.game.menu.items.length / this.game.view.linesPerPage - 1) {
+                else if (this.game.page - 1 == (this.game.menu.items.length + this.game.view.linesPerPage - 1) / this.game.view.linesPerPage - 1) {
                     this.drawTriangle(graphics, 1, GameConfig.width / 2, line * 12 + this.game.view.posY + offset);
                 }
                 else {
@@ -565,7 +566,7 @@ final class MenuScreen
                         case 21: {
                             // Stops advancing at the last page. With 10 items and 5 lines per
                             // page, page 1 moves to 2 and page 2 stays.
-                            if (this.game.page <= this.game.menu.items.length / this.game.view.linesPerPage - 1) {
+                            if (this.game.page <= (this.game.menu.items.length + this.game.view.linesPerPage - 1) / this.game.view.linesPerPage - 1) {
                                 ++this.game.page;
                             }
                             System.out.println("55----55");

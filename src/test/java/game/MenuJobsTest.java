@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import org.junit.Before;
@@ -150,6 +151,13 @@ public class MenuJobsTest
         assertTrue(pixel(screen, 116, 169) != TEXT);
         press(UP, UP);
         assertEquals(1, this.game.page);
+        // A last page that is not full is reached too: one line, then only the up arrow.
+        Phone.run(() -> this.game.menu.items = Arrays.copyOf(this.game.menu.items, 13));
+        press(DOWN, DOWN);
+        assertEquals(2, this.game.page);
+        screen = paint(this.game);
+        assertEquals(TEXT, pixel(screen, 116, 41));
+        assertTrue(pixel(screen, 116, 47) != TEXT);
     }
 
     @Test
