@@ -162,6 +162,7 @@ final class MenuScreen
             case 1:
             case 2:
             case 6:
+            case 7:
             case 30: {
                 // States 1 and 2 pick the arrow by page: page 0 draws the down-pointing triangle
                 // and page 1 the up-pointing one, always at y 190.
@@ -179,8 +180,8 @@ final class MenuScreen
                     case 7: {
                         graphics.setColor(0);
                         graphics.fillRect(0, GameConfig.height - 15, GameConfig.width, 15);
-                        TextDrawer.drawTextCentered(graphics, "NO(#)", GameConfig.width - 2, GameConfig.height - this.game.view.bottomY, GameConfig.fontImage);
-                        TextDrawer.drawTextRightAligned(graphics, "YES(*)", 2, GameConfig.height - this.game.view.bottomY, GameConfig.fontImage);
+                        TextDrawer.drawTextRightAligned(graphics, "NO(#)", GameConfig.width - 2, GameConfig.height - this.game.view.bottomY, GameConfig.fontImage);
+                        TextDrawer.drawText(graphics, "YES(*)", 2, GameConfig.height - this.game.view.bottomY, GameConfig.fontImage);
                         return;
                     }
                     default: {

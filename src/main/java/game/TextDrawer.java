@@ -24,8 +24,8 @@ public final class TextDrawer
     }
 
     public static void drawTextRightAligned(final Graphics graphics, final String s, final int n, final int n2, final Image image) {
-        // Shifts x right by half the measured text width before drawing.
-        FontRenderer.draw(graphics, s, n + FontRenderer.measure(s) / 2, n2, GameConfig.textColor, image);
+        // Shifts x left by the measured text width, so the text ends at x.
+        FontRenderer.draw(graphics, s, n - FontRenderer.measure(s), n2, GameConfig.textColor, image);
     }
 
     public static void drawTextCentered(final Graphics graphics, final String s, final int n, final int n2, final Image image) {

@@ -163,6 +163,11 @@ public class MenuJobsTest
     @Test
     public void theConfirmScreenTakesYesAndNo() throws Exception {
         Phone.run(() -> this.game.menuScreen.setState(7));
+        // YES(*) starts 2 px from the left edge, and NO(#), five 6 px cells, ends 2 px from the right.
+        final int[] screen = paint(this.game);
+        assertEquals(TEXT, pixel(screen, 2, 312));
+        assertEquals(TEXT, pixel(screen, 208, 312));
+        assertTrue(pixel(screen, 238, 312) != TEXT);
         press(HASH);
         assertEquals(0, this.game.menuScreen.state);
         Phone.run(() -> this.game.menuScreen.setState(7));
