@@ -33,6 +33,12 @@ public class GameJobsTest
 
     @Test
     public void aGameShowsTheLoadingScreenThenThePlayfield() throws Exception {
+        // A game of its own, which the shown game's thread does not repaint between the frames.
+        Phone.run(() -> {
+            this.game = new GameCore();
+            this.game.keyPressed(SELECT);
+            this.game.keyPressed(HASH);
+        });
         assertEquals(3, this.game.state);
         assertEquals(1, this.game.world.mode);
         int[] screen = paint(this.game);
