@@ -55,7 +55,7 @@ public final class GameCore extends Canvas implements Runnable
     final void drawSoftKeys(final String left, final String right, final Graphics graphics) {
         final int y = GameConfig.height - this.view.bottomY;
         TextDrawer.drawText(graphics, left, 2, y, GameConfig.fontImage);
-        TextDrawer.drawText(graphics, right, GameConfig.width - 2 - FontRenderer.measure(right), y, GameConfig.fontImage);
+        TextDrawer.drawTextRightAligned(graphics, right, GameConfig.width - 2, y, GameConfig.fontImage);
     }
 
     /**
