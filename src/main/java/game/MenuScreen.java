@@ -14,8 +14,8 @@ final class MenuScreen
     int state;
     private int flag;
 
-    MenuScreen(final GameCore game2, final int state) {
-        this.game = game2;
+    MenuScreen(final GameCore game, final int state) {
+        this.game = game;
         this.setState(state);
     }
 
@@ -35,7 +35,6 @@ final class MenuScreen
         // Later code can leave the menu by overwriting game.state after this call, as handleKey
         // does for states 3, 6, 10 and 12.
         this.game.state = 1;
-        this.state = ((state > 1) ? (state + 1) : state);
         this.state = state;
         // The paged states read menu.items.length in paint and handleKey, so items must be set
         // again before either runs after this point.
@@ -123,7 +122,6 @@ final class MenuScreen
                 break;
             }
         }
-        final int cursor = this.cursor;
         // Every new menu state opens with the first option highlighted.
         this.cursor = 0;
         // The image is loaded only once and is kept across state changes.
@@ -169,8 +167,6 @@ final class MenuScreen
                 switch (this.state) {
                     case 1:
                     case 2: {
-                        final int posY = this.game.view.posY;
-                        final int posX = this.game.view.posX;
                         this.drawTriangle(graphics, this.game.page, GameConfig.width / 2, 190);
                         return;
                     }
@@ -256,30 +252,29 @@ final class MenuScreen
             }
             case 3: {
                 // vertical offset of the score table for each device profile
-                int n2 = 0;
+                int top = 0;
                 if (GameConfig.deviceName.equals("N60") || GameConfig.deviceName.equals("M2") || GameConfig.deviceName.equals("S4")) {
-                    n2 = 77;
+                    top = 77;
                 }
                 else if (GameConfig.deviceName.equals("N240_320") || GameConfig.deviceName.equals("M3") || GameConfig.deviceName.equals("S3")) {
-                    n2 = 122;
+                    top = 122;
                 }
                 else if (GameConfig.deviceName.equals("N40") || GameConfig.deviceName.equals("S1") || GameConfig.deviceName.equals("S2") || GameConfig.deviceName.equals("SE1")) {
-                    n2 = 0;
+                    top = 0;
                 }
                 else if (GameConfig.deviceName.equals("N40_128_160")) {
-                    n2 = 45;
+                    top = 45;
                 }
                 else if (GameConfig.deviceName.equals("BB_320_240") || GameConfig.deviceName.equals("N320_240") || GameConfig.deviceName.equals("M320_240") || GameConfig.deviceName.equals("S320_240")) {
-                    n2 = 0;
+                    top = 0;
                 }
                 else if (GameConfig.deviceName.equals("BB_240_260")) {
-                    n2 = 0;
+                    top = 0;
                 }
-                final int n3 = n2;
-                // Column width. With width 240, n4 is 66, so the table is 198 px wide and starts
-                // at x 21. Rank is centred in the first column and score sits at the start of the
-                // second third.
-                final int n4 = (GameConfig.width - 40) / 3;
+                // With width 240, columnWidth is 66, so the table is 198 px wide and starts at x 21.
+                // Rank is centred in the first column and score sits at the start of the second
+                // third.
+                final int columnWidth = (GameConfig.width - 40) / 3;
                 // Six bars 17 px apart and 20 px tall, so each one overlaps the next by 3 px. Bar
                 // 0 is the black header row, and the rest alternate between two greys.
                 for (int i = 0; i <= 5; ++i) {
@@ -292,19 +287,19 @@ final class MenuScreen
                     else {
                         graphics.setColor(42, 42, 42);
                     }
-                    graphics.fillRect((GameConfig.width - n4 * 3) / 2, n3 + i * 17, n4 * 3, 20);
+                    graphics.fillRect((GameConfig.width - columnWidth * 3) / 2, top + i * 17, columnWidth * 3, 20);
                 }
                 graphics.setColor(16777215);
                 // The divider is 102 px tall, which is 6 rows of 17 px.
-                graphics.fillRect((GameConfig.width - n4 * 3) / 2 + n4, n3, 1, 102);
-                TextDrawer.drawText(graphics, "TOP SCORE", GameConfig.width / 2, n3 - 9, GameConfig.fontImage);
-                TextDrawer.drawText(graphics, "RANK", (GameConfig.width - n4 * 3) / 2 + n4 / 2, n3 + 5, GameConfig.fontImage);
-                TextDrawer.drawText(graphics, "SCORE", (GameConfig.width - n4 * 3) / 2 + n4 * 2, n3 + 5, GameConfig.fontImage);
+                graphics.fillRect((GameConfig.width - columnWidth * 3) / 2 + columnWidth, top, 1, 102);
+                TextDrawer.drawText(graphics, "TOP SCORE", GameConfig.width / 2, top - 9, GameConfig.fontImage);
+                TextDrawer.drawText(graphics, "RANK", (GameConfig.width - columnWidth * 3) / 2 + columnWidth / 2, top + 5, GameConfig.fontImage);
+                TextDrawer.drawText(graphics, "SCORE", (GameConfig.width - columnWidth * 3) / 2 + columnWidth * 2, top + 5, GameConfig.fontImage);
                 graphics.setColor(16777215);
                 // records.values must hold at least 5 entries.
                 for (int j = 0; j < 5; ++j) {
-                    TextDrawer.drawText(graphics, j + 1 + "", (GameConfig.width - n4 * 3) / 2 + n4 / 2, n3 + j * 17 + 20, GameConfig.fontImage);
-                    TextDrawer.drawText(graphics, this.game.records.values[j] + "", (GameConfig.width - n4 * 3) / 2 + n4 * 2, n3 + j * 17 + 20, GameConfig.fontImage);
+                    TextDrawer.drawText(graphics, j + 1 + "", (GameConfig.width - columnWidth * 3) / 2 + columnWidth / 2, top + j * 17 + 20, GameConfig.fontImage);
+                    TextDrawer.drawText(graphics, this.game.records.values[j] + "", (GameConfig.width - columnWidth * 3) / 2 + columnWidth * 2, top + j * 17 + 20, GameConfig.fontImage);
                 }
                 this.game.drawSoftKeys("", "BACK(#)", graphics);
             }
@@ -312,30 +307,30 @@ final class MenuScreen
     }
 
     /**
-     * Draws a triangle 9 px wide and 5 px tall centred on x n, starting at y n2. Each y row is
-     * drawn twice because the offset is halved. Flag 0 narrows from 9 px to a point, so it points
-     * down. Flag 1 widens from a point, so it points up. Any other flag draws nothing.
+     * Draws a triangle 9 px wide and 5 px tall centred on x, starting at y. Each y row is drawn
+     * twice because the row is halved. Direction 0 narrows from 9 px to a point, so it points down.
+     * Direction 1 widens from a point, so it points up. Any other direction draws nothing.
      */
-    private static void drawTriangle(final Graphics graphics, final int flag, final int n, final int n2) {
+    private static void drawTriangle(final Graphics graphics, final int direction, final int x, final int y) {
         graphics.setColor(16777215);
-        switch (flag) {
+        switch (direction) {
             case 0: {
                 int i = 8;
-                int n3 = 0;
+                int row = 0;
                 while (i >= 0) {
-                    graphics.drawLine(n - i / 2, n2 + n3 / 2, n + i / 2, n2 + n3 / 2);
+                    graphics.drawLine(x - i / 2, y + row / 2, x + i / 2, y + row / 2);
                     --i;
-                    ++n3;
+                    ++row;
                 }
                 break;
             }
             case 1: {
                 int j = 0;
-                int n4 = 0;
+                int row = 0;
                 while (j < 9) {
-                    graphics.drawLine(n - j / 2, n2 + n4 / 2, n + j / 2, n2 + n4 / 2);
+                    graphics.drawLine(x - j / 2, y + row / 2, x + j / 2, y + row / 2);
                     ++j;
-                    ++n4;
+                    ++row;
                 }
                 break;
             }
@@ -346,57 +341,57 @@ final class MenuScreen
      * 35 and 42 are the character codes of '#' and '*', matching the "(#)" and "(*)" labels. Each
      * key also matches either of the view's two codes for it.
      */
-    final void handleKey(final int n) {
+    final void handleKey(final int key) {
         switch (this.state) {
             // Only the fire key leaves this state, and it goes to -20.
             case -200: {
-                if (n != 8 && n != this.game.view.keyFire && n != this.game.view.keyFireAlt) {
+                if (key != 8 && key != this.game.view.keyFire && key != this.game.view.keyFireAlt) {
                     break;
                 }
                 this.setState(-20);
                 return;
             }
             case 2: {
-                if (n == 8 || n == this.game.view.keyFire || n == this.game.view.keyFireAlt) {
+                if (key == 8 || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
                     this.setState(0);
                     return;
                 }
-                if (n == 6 || n == this.game.view.keyDown || n == this.game.view.keyDownAlt) {
+                if (key == 6 || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
                     // Screens 1 and 2 use pages 0 and 1, unlike the paged screens that start at 1.
                     if (this.game.page == 0) {
                         this.game.showScreen(2, 1);
                         return;
                     }
                 }
-                else if ((n == 1 || n == this.game.view.keyUp || n == this.game.view.keyUpAlt) && this.game.page == 1) {
+                else if ((key == 1 || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) && this.game.page == 1) {
                     this.game.showScreen(2, 0);
                     return;
                 }
                 break;
             }
             case 1: {
-                if (n == 8 || n == this.game.view.keyFire || n == this.game.view.keyFireAlt) {
+                if (key == 8 || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
                     this.setState(10);
                     return;
                 }
-                if (n == 6 || n == this.game.view.keyDown || n == this.game.view.keyDownAlt) {
+                if (key == 6 || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
                     if (this.game.page == 0) {
                         this.game.showScreen(1, 1);
                         return;
                     }
                 }
-                else if ((n == 1 || n == this.game.view.keyUp || n == this.game.view.keyUpAlt) && this.game.page == 1) {
+                else if ((key == 1 || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) && this.game.page == 1) {
                     this.game.showScreen(1, 0);
                     return;
                 }
                 break;
             }
             case 3: {
-                if (n == 35 || n == this.game.view.keyHash || n == this.game.view.keyHashAlt) {
+                if (key == 35 || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
                     this.setState(0);
                     return;
                 }
-                if (n == 8 || n == this.game.view.keyFire || n == this.game.view.keyFireAlt) {
+                if (key == 8 || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
                     this.setState(0);
                     return;
                 }
@@ -411,7 +406,7 @@ final class MenuScreen
             }
             default: {
                 // State 7 also takes its (*) and (#) answers here.
-                if (n == 8 || n == this.game.view.keyFire || n == this.game.view.keyFireAlt || (this.state == 7 && (n == 42 || n == this.game.view.keyStar || n == this.game.view.keyStarAlt || n == 35 || n == this.game.view.keyHash || n == this.game.view.keyHashAlt))) {
+                if (key == 8 || key == this.game.view.keyFire || key == this.game.view.keyFireAlt || (this.state == 7 && (key == 42 || key == this.game.view.keyStar || key == this.game.view.keyStarAlt || key == 35 || key == this.game.view.keyHash || key == this.game.view.keyHashAlt))) {
                     switch (this.state) {
                         case 99: {
                             switch (this.cursor) {
@@ -505,9 +500,7 @@ final class MenuScreen
                                     break;
                                 }
                                 default: {
-                                    final GameCore game = this.game;
-                                    final int pendingCode = game.pendingCode;
-                                    game.pendingCode = 0;
+                                    this.game.pendingCode = 0;
                                     this.game.page = 1;
                                     // Set directly instead of through setState, so the layout,
                                     // cursor and items stay as they are.
@@ -518,7 +511,7 @@ final class MenuScreen
                             break;
                         }
                         case 7: {
-                            if (n == 42 || n == this.game.view.keyStar || n == this.game.view.keyStarAlt) {
+                            if (key == 42 || key == this.game.view.keyStar || key == this.game.view.keyStarAlt) {
                                 // Both screens are created lazily and are kept until the main menu
                                 // drops them.
                                 if (this.game.nameEntry == null) {
@@ -532,7 +525,7 @@ final class MenuScreen
                                 this.game.state = 10;
                                 return;
                             }
-                            if (n == 35 || n == this.game.view.keyHash || n == this.game.view.keyHashAlt) {
+                            if (key == 35 || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
                                 if (this.game.scores == null) {
                                     this.game.scores = new ScoreScreen(this.game.records);
                                 }
@@ -547,7 +540,7 @@ final class MenuScreen
                         }
                     }
                 }
-                else if (n == 6 || n == this.game.view.keyDown || n == this.game.view.keyDownAlt) {
+                else if (key == 6 || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
                     switch (this.state) {
                         case 99:
                         case 0: {
@@ -575,7 +568,7 @@ final class MenuScreen
                         }
                     }
                 }
-                else if (n == 1 || n == this.game.view.keyUp || n == this.game.view.keyUpAlt) {
+                else if (key == 1 || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) {
                     switch (this.state) {
                         case 99:
                         case 0: {
@@ -604,7 +597,7 @@ final class MenuScreen
                         }
                     }
                 }
-                else if (n == 35 || n == this.game.view.keyHash || n == this.game.view.keyHashAlt) {
+                else if (key == 35 || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
                     if (this.state == 5 || this.state == 21 || this.state == 3 || this.state == 4) {
                         this.setState(0);
                     }
@@ -619,7 +612,7 @@ final class MenuScreen
                 // This check is not part of the else chain, so it runs after the checks above. In
                 // state 4 it leaves the menu with game.state 12, and every other state but 7 returns
                 // to the main menu.
-                if (n == 42 || n == this.game.view.keyStar || n == this.game.view.keyStarAlt) {
+                if (key == 42 || key == this.game.view.keyStar || key == this.game.view.keyStarAlt) {
                     if (this.state == 4) {
                         this.game.state = 12;
                         return;
