@@ -1,6 +1,7 @@
 package game;
 
 import config.GameConfig;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -338,60 +339,60 @@ final class MenuScreen
     }
 
     /**
-     * 35 and 42 are the character codes of '#' and '*', matching the "(#)" and "(*)" labels. Each
-     * key also matches either of the view's two codes for it.
+     * Each key matches its Canvas constant and either of the view's two codes for it. KEY_POUND and
+     * KEY_STAR are the '#' and '*' of the "(#)" and "(*)" labels.
      */
     final void handleKey(final int key) {
         switch (this.state) {
             // Only the fire key leaves this state, and it goes to -20.
             case -200: {
-                if (key != 8 && key != this.game.view.keyFire && key != this.game.view.keyFireAlt) {
+                if (key != Canvas.FIRE && key != this.game.view.keyFire && key != this.game.view.keyFireAlt) {
                     break;
                 }
                 this.setState(-20);
                 return;
             }
             case 2: {
-                if (key == 8 || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
+                if (key == Canvas.FIRE || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
                     this.setState(0);
                     return;
                 }
-                if (key == 6 || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
+                if (key == Canvas.DOWN || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
                     // Screens 1 and 2 use pages 0 and 1, unlike the paged screens that start at 1.
                     if (this.game.page == 0) {
                         this.game.showScreen(2, 1);
                         return;
                     }
                 }
-                else if ((key == 1 || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) && this.game.page == 1) {
+                else if ((key == Canvas.UP || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) && this.game.page == 1) {
                     this.game.showScreen(2, 0);
                     return;
                 }
                 break;
             }
             case 1: {
-                if (key == 8 || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
+                if (key == Canvas.FIRE || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
                     this.setState(10);
                     return;
                 }
-                if (key == 6 || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
+                if (key == Canvas.DOWN || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
                     if (this.game.page == 0) {
                         this.game.showScreen(1, 1);
                         return;
                     }
                 }
-                else if ((key == 1 || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) && this.game.page == 1) {
+                else if ((key == Canvas.UP || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) && this.game.page == 1) {
                     this.game.showScreen(1, 0);
                     return;
                 }
                 break;
             }
             case 3: {
-                if (key == 35 || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
+                if (key == Canvas.KEY_POUND || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
                     this.setState(0);
                     return;
                 }
-                if (key == 8 || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
+                if (key == Canvas.FIRE || key == this.game.view.keyFire || key == this.game.view.keyFireAlt) {
                     this.setState(0);
                     return;
                 }
@@ -406,7 +407,7 @@ final class MenuScreen
             }
             default: {
                 // State 7 also takes its (*) and (#) answers here.
-                if (key == 8 || key == this.game.view.keyFire || key == this.game.view.keyFireAlt || (this.state == 7 && (key == 42 || key == this.game.view.keyStar || key == this.game.view.keyStarAlt || key == 35 || key == this.game.view.keyHash || key == this.game.view.keyHashAlt))) {
+                if (key == Canvas.FIRE || key == this.game.view.keyFire || key == this.game.view.keyFireAlt || (this.state == 7 && (key == Canvas.KEY_STAR || key == this.game.view.keyStar || key == this.game.view.keyStarAlt || key == Canvas.KEY_POUND || key == this.game.view.keyHash || key == this.game.view.keyHashAlt))) {
                     switch (this.state) {
                         case 99: {
                             switch (this.cursor) {
@@ -511,7 +512,7 @@ final class MenuScreen
                             break;
                         }
                         case 7: {
-                            if (key == 42 || key == this.game.view.keyStar || key == this.game.view.keyStarAlt) {
+                            if (key == Canvas.KEY_STAR || key == this.game.view.keyStar || key == this.game.view.keyStarAlt) {
                                 // Both screens are created lazily and are kept until the main menu
                                 // drops them.
                                 if (this.game.nameEntry == null) {
@@ -525,7 +526,7 @@ final class MenuScreen
                                 this.game.state = 10;
                                 return;
                             }
-                            if (key == 35 || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
+                            if (key == Canvas.KEY_POUND || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
                                 if (this.game.scores == null) {
                                     this.game.scores = new ScoreScreen(this.game.records);
                                 }
@@ -540,7 +541,7 @@ final class MenuScreen
                         }
                     }
                 }
-                else if (key == 6 || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
+                else if (key == Canvas.DOWN || key == this.game.view.keyDown || key == this.game.view.keyDownAlt) {
                     switch (this.state) {
                         case 99:
                         case 0: {
@@ -568,7 +569,7 @@ final class MenuScreen
                         }
                     }
                 }
-                else if (key == 1 || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) {
+                else if (key == Canvas.UP || key == this.game.view.keyUp || key == this.game.view.keyUpAlt) {
                     switch (this.state) {
                         case 99:
                         case 0: {
@@ -597,7 +598,7 @@ final class MenuScreen
                         }
                     }
                 }
-                else if (key == 35 || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
+                else if (key == Canvas.KEY_POUND || key == this.game.view.keyHash || key == this.game.view.keyHashAlt) {
                     if (this.state == 5 || this.state == 21 || this.state == 3 || this.state == 4) {
                         this.setState(0);
                     }
@@ -612,7 +613,7 @@ final class MenuScreen
                 // This check is not part of the else chain, so it runs after the checks above. In
                 // state 4 it leaves the menu with game.state 12, and every other state but 7 returns
                 // to the main menu.
-                if (key == 42 || key == this.game.view.keyStar || key == this.game.view.keyStarAlt) {
+                if (key == Canvas.KEY_STAR || key == this.game.view.keyStar || key == this.game.view.keyStarAlt) {
                     if (this.state == 4) {
                         this.game.state = 12;
                         return;

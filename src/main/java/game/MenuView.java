@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * MenuScreen's layout, the labels of its menus and the phone's key codes. The labels and every
@@ -21,16 +22,16 @@ final class MenuView
     int bottomY = 11;
     // Key codes as the emulator sends them: select, up and down, and the number keys 5, 2 and 8.
     final int keyFire = -5;
-    final int keyFireAlt = 53;
+    final int keyFireAlt = Canvas.KEY_NUM5;
     final int keyUp = -1;
-    final int keyUpAlt = 50;
+    final int keyUpAlt = Canvas.KEY_NUM2;
     final int keyDown = -2;
-    final int keyDownAlt = 56;
+    final int keyDownAlt = Canvas.KEY_NUM8;
     // (*) is the left soft key or the star key, (#) the right soft key or the pound key.
     final int keyStar = -6;
-    final int keyStarAlt = 42;
+    final int keyStarAlt = Canvas.KEY_STAR;
     final int keyHash = -7;
-    final int keyHashAlt = 35;
+    final int keyHashAlt = Canvas.KEY_POUND;
     private Hashtable sections;
 
     MenuView() {
