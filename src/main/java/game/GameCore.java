@@ -21,8 +21,7 @@ public final class GameCore extends Canvas implements Runnable
     final HighScores highScores = new HighScores(this);
     ScoreScreen scores;
     NameEntryScreen nameEntry;
-    // The menu background.
-    Image font;
+    Image menuBackground;
     int page;
     int pendingCode;
     boolean musicOn = true;
@@ -48,7 +47,7 @@ public final class GameCore extends Canvas implements Runnable
      * The world under every menu: the menu background, then the game.
      */
     final void drawWorld(final Graphics graphics) {
-        graphics.drawImage(this.font, 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
         this.gameView.render(graphics);
     }
 

@@ -126,8 +126,8 @@ final class MenuScreen
         // Every new menu state opens with the first option highlighted.
         this.cursor = 0;
         // The image is loaded only once and is kept across state changes.
-        if (this.game.font == null) {
-            this.game.font = GameConfig.loadImage("/mbg");
+        if (this.game.menuBackground == null) {
+            this.game.menuBackground = GameConfig.loadImage("/mbg");
         }
         System.gc();
     }
