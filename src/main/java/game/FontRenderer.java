@@ -30,11 +30,11 @@ final class FontRenderer
     }
 
     /**
-     * Draws s with its top left corner at x, y, one cell width a character; spaces leave a gap.
+     * Draws text with its top left corner at x, y, one cell width a character; spaces leave a gap.
      */
-    static void draw(final Graphics graphics, final String s, final int x, final int y, final int color, final Image style) {
-        for (int i = 0; i < s.length(); ++i) {
-            final char c = Character.toUpperCase(s.charAt(i));
+    static void draw(final Graphics graphics, final String text, final int x, final int y, final int color, final Image style) {
+        for (int i = 0; i < text.length(); ++i) {
+            final char c = Character.toUpperCase(text.charAt(i));
             final int cell = (c < cells.length) ? cells[c] : -1;
             if (cell >= 0) {
                 graphics.drawRegion(style, cell % COLUMNS * CELL_WIDTH, cell / COLUMNS * CELL_HEIGHT, CELL_WIDTH, CELL_HEIGHT, Sprite.TRANS_NONE, x + i * CELL_WIDTH, y, Graphics.TOP | Graphics.LEFT);
@@ -47,9 +47,9 @@ final class FontRenderer
     }
 
     /**
-     * The width in pixels that draw takes for s.
+     * The width in pixels that draw takes for text.
      */
-    static int measure(final String s) {
-        return s.length() * CELL_WIDTH;
+    static int measure(final String text) {
+        return text.length() * CELL_WIDTH;
     }
 }
