@@ -292,8 +292,8 @@ public final class GameView {
             						// Odd points shift the start by one pixel.
             						for(int j = 0; j < 2; j++){
             	            	
-            							g.drawLine(state.trail[i][1 - 1], state.trail[i][1] + (i % 2) -7 + j, 
-            		            	           state.trail[l][1 - 1], state.trail[l][1] -7 + j);}}}}}}
+            							g.drawLine(state.trail[i][0], state.trail[i][1] + (i % 2) -7 + j, 
+            		            	           state.trail[l][0], state.trail[l][1] -7 + j);}}}}}}
 
     private void renderBackground(Graphics g) {
         g.drawImage(backgroundImage, 0, 0, g.TOP|g.LEFT);
@@ -307,14 +307,11 @@ public final class GameView {
                 (state.sign[1]*2)+2, g.TOP|g.LEFT);
         
         for (int i = 0; i < state.clouds.length; i++) {
-            int xi = state.clouds[i][0];
-            int yi = state.clouds[i][1];
-            
-            g.drawImage(cloudImages[state.clouds[i][2]], xi, 
-                    yi, g.TOP|g.LEFT);}
+            g.drawImage(cloudImages[state.clouds[i][2]], state.clouds[i][0], 
+                    state.clouds[i][1], g.TOP|g.LEFT);}
         // Declared outside the loop, so a tower kind other than 0-3 reuses the previous tower's
         // image index.
-        int tt = 0;
+        int imageIndex = 0;
         
         for(int j = 0; j < state.towers.length; j++){
         	
@@ -322,37 +319,37 @@ public final class GameView {
 	            
 	            case 0:
 	            	
-	                tt = 0;
+	                imageIndex = 0;
 	                
 	                break;
 	                
 	            case 1: case 3:
 	            	
-	                tt = 1;
+	                imageIndex = 1;
 	                
 	                break;
 	                
 	            case 2:
 	            	
-	                tt = 2;
+	                imageIndex = 2;
 	                
 	                break;}
         
         // Odd-indexed towers swap the positions of the body and top images.
         if(j % 2 == 0){
                     
-        	g.drawImage(towerImages[tt], state.towers[j][0], 
+        	g.drawImage(towerImages[imageIndex], state.towers[j][0], 
                     state.towers[j][1], g.TOP|g.LEFT);
                 
-        	g.drawImage(towerTopImages[tt], state.towerTops[j][0], 
+        	g.drawImage(towerTopImages[imageIndex], state.towerTops[j][0], 
                     state.towerTops[j][1], g.TOP|g.LEFT);}
         
         else {
 
-        	g.drawImage(towerImages[tt], state.towerTops[j][0], 
+        	g.drawImage(towerImages[imageIndex], state.towerTops[j][0], 
                     state.towerTops[j][1], g.TOP|g.LEFT);
                 
-        	g.drawImage(towerTopImages[tt], state.towers[j][0], 
+        	g.drawImage(towerTopImages[imageIndex], state.towers[j][0], 
                     state.towers[j][1], g.TOP|g.LEFT);}}
                 
         for(int j = 0; j < state.stacks.length; j++){
